@@ -31,6 +31,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
+import java.io.File;
+
 /**
  * Shows one album's photos in a three-column grid. The album is
  * MediaGalleryController.videoAlbumsSorted at index Utils.imagePo, which must be filled and in
@@ -116,7 +118,20 @@ ImageView backImageF;
         this.listAdapter.addAll(MediaGalleryController.videoAlbumsSorted.get(Utils.imagePo).photos);
     }
 
+    /**
+     * Decodes the tapped photo, sampled to the screen, into Utilmy.bitmap_croper. A caller that
+     * asked for a photo (Utils.photochoose) gets RESULT_OK; otherwise the photo opens the editor.
+     */
     public void passImage() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        Utilmy.bitmap_croper = BitmapCompression.decodeFile(new File(Utils.selcterFontImageUri.toString()),
+                metrics.heightPixels, metrics.widthPixels);
+        if (Utils.photochoose) {
+            setResult(RESULT_OK, new Intent());
+        } else {
+            startActivity(new Intent(this, PhotoEditActivity.class));
+        }
+        finish();
     }
 
     private void initImageLoader() {

@@ -171,7 +171,7 @@ public class FullImagePagerActivity extends Activity {
         }
         viewpager = findViewById(R.id.displayimage);
         try {
-            PagerViewAdpt adapter = new PagerViewAdpt(images);
+            ImagePagerAdapter adapter = new ImagePagerAdapter(images);
             viewpager.setAdapter(adapter);
             // ViewPager clamps the requested item into the adapter's range.
             viewpager.setCurrentItem(Utilmy.position);

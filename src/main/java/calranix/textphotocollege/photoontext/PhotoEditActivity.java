@@ -510,7 +510,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 					
 					@Override
 					public void onClick(View arg0) {
-						Intent intent=new Intent(getApplicationContext(), StickerviewAct.class);
+						Intent intent=new Intent(getApplicationContext(), EmojiActivity.class);
 						startActivityForResult(intent, RESULT_FROM_BACK_EMOJI);	
 					}
 				});
@@ -668,20 +668,10 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 		
 		StickerViews mstickerView1 = new StickerViews(this);
 		if (boolEmoji == 1) {
-			try {
-				if (Utils.str != null) {
-					mstickerView1.setBitmap(convertDrawableToBitmap(Drawable
-							.createFromStream(
-									getAssets().open(Utils.str), null)));
-
-					// Utils.str is cleared after its asset has been read.
-					Utils.str = "";
-				}
-			} catch (IOException e) {
-				// On IOException the trace is printed and the sticker view is still added below,
-				// without a bitmap.
-				e.printStackTrace();
-			}
+			// The sticker is the drawable at the grid position EmojiActivity left in
+			// Utilmy.int_emoji.
+			mstickerView1.setBitmap(convertDrawableToBitmap(getResources().getDrawable(
+					EmojiActivity.emoji[Utilmy.int_emoji])));
 		}else{
 		
 		
@@ -1203,7 +1193,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 		                
 		            case RESULT_FROM_BACK_EMOJI:
 		            	// The flag must be set before addStickerView, which reads it to choose the
-		            	// asset path over Utilmy.bitmap.
+		            	// chosen sticker over Utilmy.bitmap.
 		            	boolEmoji=1;
 		                addStickerView();
 		                

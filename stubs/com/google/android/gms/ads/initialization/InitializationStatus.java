@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK interface InitializationStatus: no ad server here, every load reports no fill.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
