@@ -1075,8 +1075,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 				int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 				return px;
 			}private void addText11() {
-				// New text takes the typeface and colour currently set in the popup and starts
-				// from Utilmy.s.
+				// New text takes the typeface, colour and text currently set in the popup.
 				tview = new DragTextView(context,"DOUBLE TAP TO EDIT TEXT HERE...");
 				tview.intializeview(R.drawable.dragtextzoom_change, R.drawable.dragtextdelete_change, R.drawable.border_textview, dpToPx(28));
 				flTextManager.addView(tview);
@@ -1084,7 +1083,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 				
 					tview.SetTextColor(emojicon_editText.getCurrentTextColor());
 				
-				tview.SetTextString(Utilmy.s,"ADD TEXT");
+				tview.SetTextString(emojicon_editText.getText().toString(),"ADD TEXT");
 			}	
 		});
 	}
