@@ -22,7 +22,7 @@ public class CustomAdpt extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return MyGalleryActivity.listFile == null ? 0 : MyGalleryActivity.listFile.length;
+        return MyGalleryActivity.listFile.length;
     }
 
     @Override
