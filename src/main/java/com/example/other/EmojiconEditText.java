@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 public class EmojiconEditText extends EditText {
-    public EmojiconEditText(Context c) {
-        super(c);
-    }
-
     public EmojiconEditText(Context c, AttributeSet a) {
         super(c, a);
     }
