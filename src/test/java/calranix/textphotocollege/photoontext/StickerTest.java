@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,11 +54,6 @@ public class StickerTest {
         return shot.getPixel(x, y);
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     @Test
     public void chosenStickerMovesAndDeletes() {
         int children = area.getChildCount();
@@ -70,9 +64,9 @@ public class StickerTest {
         int c = area.getWidth() / 2;
         assertEquals(colour, pixel(c, c));
 
-        touch(view, MotionEvent.ACTION_DOWN, c, c);
-        touch(view, MotionEvent.ACTION_MOVE, c + 100, c + 100);
-        touch(view, MotionEvent.ACTION_UP, c + 100, c + 100);
+        Flow.touch(view, MotionEvent.ACTION_DOWN, c, c);
+        Flow.touch(view, MotionEvent.ACTION_MOVE, c + 100, c + 100);
+        Flow.touch(view, MotionEvent.ACTION_UP, c + 100, c + 100);
         assertEquals(colour, pixel(c + 100, c + 100));
         assertNotEquals(colour, pixel(c, c));
 
@@ -81,9 +75,9 @@ public class StickerTest {
         editor.findViewById(R.id.root_view).performClick();
         assertEquals(Color.GRAY, pixel(c + 100 - 32 - 6, c + 100 - 32));
         // Touching it again brings the handles back; the delete handle removes it.
-        touch(view, MotionEvent.ACTION_DOWN, c + 100, c + 100);
-        touch(view, MotionEvent.ACTION_UP, c + 100, c + 100);
-        touch(view, MotionEvent.ACTION_DOWN, c + 100 - 32, c + 100 - 32);
+        Flow.touch(view, MotionEvent.ACTION_DOWN, c + 100, c + 100);
+        Flow.touch(view, MotionEvent.ACTION_UP, c + 100, c + 100);
+        Flow.touch(view, MotionEvent.ACTION_DOWN, c + 100 - 32, c + 100 - 32);
         assertEquals(children, area.getChildCount());
     }
 

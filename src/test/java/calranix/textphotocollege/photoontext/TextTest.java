@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,11 +56,6 @@ public class TextTest {
         return (DragTextView) ((ViewGroup) area.getChildAt(area.getChildCount() - 1)).getChildAt(0);
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
     private static float width(Typeface tf) {
         Paint p = new Paint();
         p.setTypeface(tf);
@@ -79,8 +73,8 @@ public class TextTest {
         ViewGroup fonts = Util.gridview.getRootView().findViewById(R.id.fonts_list);
         fonts.getChildAt(1).performClick();
         p.findViewById(R.id.color_btn).performClick();
-        touch(Util.color_img, MotionEvent.ACTION_DOWN, 100, 20);
-        touch(Util.color_img, MotionEvent.ACTION_MOVE, 165, 20);
+        Flow.touch(Util.color_img, MotionEvent.ACTION_DOWN, 100, 20);
+        Flow.touch(Util.color_img, MotionEvent.ACTION_MOVE, 165, 20);
         DragTextView box = add(p);
 
         assertFalse(PhotoEditActivity.popupEditText.isShowing());
@@ -92,22 +86,22 @@ public class TextTest {
         assertEquals(area.getWidth() / 2, box.getLeft() + box.getWidth() / 2, 1);
 
         int left = box.getLeft(), top = box.getTop();
-        touch(box, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(box, MotionEvent.ACTION_MOVE, 80, 90);
+        Flow.touch(box, MotionEvent.ACTION_DOWN, 50, 50);
+        Flow.touch(box, MotionEvent.ACTION_MOVE, 80, 90);
         Flow.idle();
         assertEquals(left + 30, box.getLeft());
         assertEquals(top + 40, box.getTop());
 
         int width = box.getWidth();
         float size = text.getTextSize();
-        touch(box.getChildAt(2), MotionEvent.ACTION_DOWN, 0, 0);
-        touch(box.getChildAt(2), MotionEvent.ACTION_MOVE, 40, 20);
+        Flow.touch(box.getChildAt(2), MotionEvent.ACTION_DOWN, 0, 0);
+        Flow.touch(box.getChildAt(2), MotionEvent.ACTION_MOVE, 40, 20);
         Flow.idle();
         assertEquals(width + 40, box.getWidth());
         assertTrue(text.getTextSize() > size);
 
-        touch(box.getChildAt(1), MotionEvent.ACTION_DOWN, 0, 0);
-        touch(box.getChildAt(1), MotionEvent.ACTION_UP, 0, 0);
+        Flow.touch(box.getChildAt(1), MotionEvent.ACTION_DOWN, 0, 0);
+        Flow.touch(box.getChildAt(1), MotionEvent.ACTION_UP, 0, 0);
         assertNull(box.getParent());
     }
 
@@ -122,8 +116,8 @@ public class TextTest {
     public void singleTapEditsTheBoxAndBackgroundTapHidesItsBorder() {
         DragTextView box = add(type(popup(), "Hi"));
         int children = area.getChildCount();
-        touch(box, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(box, MotionEvent.ACTION_UP, 50, 50);
+        Flow.touch(box, MotionEvent.ACTION_DOWN, 50, 50);
+        Flow.touch(box, MotionEvent.ACTION_UP, 50, 50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(PhotoEditActivity.popupEditText.isShowing());
         assertEquals(View.VISIBLE, box.getChildAt(1).getVisibility());
