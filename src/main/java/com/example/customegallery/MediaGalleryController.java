@@ -24,19 +24,16 @@ public class MediaGalleryController {
 
     public static class PhotoEntry {
         public String path;
-        public long dateTaken;
 
-        PhotoEntry(String path, long dateTaken) {
+        PhotoEntry(String path) {
             this.path = path;
-            this.dateTaken = dateTaken;
         }
     }
 
     public static ArrayList<AlbumEntry> videoAlbumsSorted = new ArrayList<>();
 
     public static void loadGalleryPhotosAlbums(Context context) {
-        String[] projection = {MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.DATE_TAKEN};
+        String[] projection = {MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA};
         LinkedHashMap<String, AlbumEntry> albums = new LinkedHashMap<>();
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection, MediaStore.Images.Media.MIME_TYPE + " IN (?, ?)", new String[]{"image/jpeg", "image/png"},
@@ -52,7 +49,7 @@ public class MediaGalleryController {
                     album = new AlbumEntry(bucket);
                     albums.put(bucket, album);
                 }
-                album.photos.add(new PhotoEntry(path, cursor.getLong(2)));
+                album.photos.add(new PhotoEntry(path));
             }
         }
         videoAlbumsSorted = new ArrayList<>(albums.values());
