@@ -23,4 +23,8 @@ public class AdView extends FrameLayout implements Ad {
             new Handler(Looper.getMainLooper()).post(() -> l.onError(this, AdError.NO_FILL));
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

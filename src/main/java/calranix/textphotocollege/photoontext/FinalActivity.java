@@ -251,17 +251,15 @@ public class FinalActivity extends Activity {
                     Bitmap.Config.RGB_565);
             bitmap_img = Bitmap.createBitmap(frm.getDrawingCache());
             // Crop to the non-transparent area. A fully transparent capture returns null, which
-            // makes compress throw; the catch below then skips the gallery entry and leaves
-            // isPhotosave false.
+            // makes compress throw; the stream is closed and the catch below then skips the
+            // gallery entry and leaves isPhotosave false.
             bitmap_img = CropBitmapTransparency(bitmap_img);
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap_img.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap_img.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
 
             Toast.makeText(getApplicationContext(), "Your Image:" + fname + " is stored in " + (getResources().getString(R.string.save_name)) + " Folder", 1).show();
 
-            out.flush();
-            out.close();
-            frm.setDrawingCacheEnabled(false);
             isPhotosave=true;
 
             // Registers the saved file with MediaStore so it appears in gallery apps.
@@ -269,9 +267,11 @@ public class FinalActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            frm.setDrawingCacheEnabled(false);
         }
         try {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory() + "Blend Photo Editor")));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + sdCardDirectory)));
         } catch (Exception e2) {
         }
 
@@ -289,13 +289,14 @@ public class FinalActivity extends Activity {
         values.put("title", "title");
         values.put("mime_type", "image/jpeg");
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            OutputStream outStream = getContentResolver().openOutputStream(uri);
+        try (OutputStream outStream = getContentResolver().openOutputStream(uri)) {
             Utilmy.bit_temp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.close();
 
         } catch (Exception e) {
+            // Nothing to share: the empty row is removed and no chooser opens.
             System.err.println(e.toString());
+            if (uri != null) getContentResolver().delete(uri, null, null);
+            return;
         }
         intent.putExtra("android.intent.extra.STREAM", uri);
         startActivity(Intent.createChooser(intent, "Share Image"));
@@ -352,6 +353,12 @@ public class FinalActivity extends Activity {
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView_fb.destroy();
+        super.onDestroy();
     }
 
     /**

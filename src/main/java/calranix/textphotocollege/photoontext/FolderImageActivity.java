@@ -141,6 +141,12 @@ ImageView backImageF;
         this.imageLoader.init(new ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build()).build());
     }
 
+    @Override
+    protected void onDestroy() {
+        adView_fb.destroy();
+        super.onDestroy();
+    }
+
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(), PhotoDisplayViewImage.class));
         finish();

@@ -6,13 +6,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -27,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -101,9 +100,6 @@ public class FullImagePagerActivity extends Activity {
 
         setContentView(R.layout.activity_full_image_pager);
 
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
-
         c1 = FullImagePagerActivity.this;
 
         adhandler_fb = new AdRequestHandler_Fb(c1, FullImagePagerActivity.this);
@@ -149,9 +145,9 @@ public class FullImagePagerActivity extends Activity {
         new CustomAdpt(context);
 
         images = new ArrayList<>();
-        // Builds the views so that page index equals the index into listFile. decodeFile returns
-        // null for unreadable files, which leaves a blank page. Any exception ends the loop,
-        // keeping the views built so far.
+        // Builds the views so that page index equals the index into listFile. Each image is
+        // decoded down to about the screen size. decodeFile returns null for unreadable files,
+        // which leaves a blank page. Any exception ends the loop, keeping the views built so far.
         try {
 
             for (int i = 0; i < MyGalleryActivity.listFile.length; i++) {
@@ -160,7 +156,8 @@ public class FullImagePagerActivity extends Activity {
                 images.add(imageView);
 
                 String s = MyGalleryActivity.listFile[i].toString();
-                Bitmap bitmap = BitmapFactory.decodeFile(MyGalleryActivity.listFile[i].toString(), new BitmapFactory.Options());
+                DisplayMetrics screen = getResources().getDisplayMetrics();
+                Bitmap bitmap = BitmapCompression.decodeFile(MyGalleryActivity.listFile[i], screen.heightPixels, screen.widthPixels);
 
                 imageView.setImageBitmap(bitmap);
 
@@ -208,10 +205,9 @@ public class FullImagePagerActivity extends Activity {
                                 // is removed.
                                 adhandler_fb.showInterstitial();
                                 dialog.dismiss();
-                                // A file that no longer exists only gets a toast. This activity
-                                // then stays open with its pages unchanged.
-                                if (fdelete.exists()) {
-                                    fdelete.delete();
+                                // A file that no longer exists or cannot be removed only gets a
+                                // toast. This activity then stays open with its pages unchanged.
+                                if (fdelete.exists() && fdelete.delete()) {
                                     String fdeleteuri = fdelete.toString();
                                     // Tells the media scanner about the deleted path so its entry
                                     // can be dropped. The callback only logs.
@@ -243,9 +239,11 @@ public class FullImagePagerActivity extends Activity {
                         String shareBody = getResources().getString(R.string.app_name);
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-                        Uri screenshotUri = Uri.fromFile(new File(MyGalleryActivity.listFile[position].toString()));
-                        sharingIntent.setType("image/jpg");
+                        // A content Uri with a read grant, so the receiving app needs no storage access.
+                        Uri screenshotUri = FileProvider.getUriForFile(FullImagePagerActivity.this, getPackageName() + ".fileprovider", new File(MyGalleryActivity.listFile[position].toString()));
+                        sharingIntent.setType("image/jpeg");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(Intent.createChooser(sharingIntent, "Share Image"));
                     }
                 });
@@ -270,6 +268,12 @@ public class FullImagePagerActivity extends Activity {
                 FullImagePagerActivity.this.onBackPressed();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView_fb.destroy();
+        super.onDestroy();
     }
 
     @Override

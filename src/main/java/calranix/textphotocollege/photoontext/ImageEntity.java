@@ -19,11 +19,12 @@ public class ImageEntity extends MultiTouchEntity {
 	}
 
 	/**
-	 * The drawable is shared with the source entity, not duplicated. Position, scale and angle are
-	 * copied.
+	 * The drawable and bitmap are shared with the source entity, not duplicated. Position, scale and
+	 * angle are copied.
 	 */
 	public ImageEntity(ImageEntity entity, Resources res){
 		super(res);
+		this.bitmap = entity.bitmap;
 		this.mDrawable = entity.mDrawable;
 		this.mResourceId = entity.mResourceId;
 		this.mScaleX = entity.mScaleX;
@@ -45,6 +46,7 @@ public class ImageEntity extends MultiTouchEntity {
 				(int) mMaxY);
 
 		canvas.translate(cX, cY);
+		canvas.rotate(mAngle);
 		canvas.translate(-cX, -cY);
 		mDrawable.draw(canvas);
 

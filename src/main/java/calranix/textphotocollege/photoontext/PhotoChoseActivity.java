@@ -55,7 +55,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -340,6 +339,7 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 					bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 				} catch (IOException e) {
 					e.printStackTrace();
+					bmp = null;
 				}
 				Utils.camera = false;
 			}
@@ -746,12 +746,12 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 			final String storageState = Environment.getExternalStorageState();
 			if (Environment.MEDIA_MOUNTED.equals(storageState)) {
 				this.imageFile = new File(file_path, file_name);
-				FileOutputStream out = new FileOutputStream(imageFile);
+				new FileOutputStream(imageFile).close();
 
 			} else {
 				this.imageFile = new File(getFilesDir(), file_name);
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	};
@@ -763,12 +763,10 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 		maskLayout.layout(0, 0, maskLayout.getMeasuredWidth(),
 				maskLayout.getMeasuredHeight());
 		Bitmap bitmap = maskLayout.getDrawingCache(true);
-		FileOutputStream out;
-		try {
-			out = new FileOutputStream(this.imageFile);
+		try (FileOutputStream out = new FileOutputStream(this.imageFile)) {
 			// PNG is lossless, so the quality value of 90 does not change the output.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// Puts the mask back to the square screen-width size. Callers that continue call
@@ -782,6 +780,7 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		adView_fb.destroy();
 		super.onDestroy();
 	}
 
@@ -832,6 +831,7 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 							bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 						} catch (IOException e) {
 							e.printStackTrace();
+							bmp = null;
 						}
 						Utils.camera = false;
 					}

@@ -702,10 +702,10 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 				if (position == mViews.size() - 1) {
 					return;
 				}
-				// This only moves the sticker to the end of mViews. The child order inside rel
-				// stays unchanged.
+				// Moves the sticker to the end of mViews and to the front of rel.
 				StickerViews stickerTextView = (StickerViews) mViews.remove(position);
 				mViews.add(mViews.size(), stickerTextView);
+				stickerTextView.bringToFront();
 			}
 		});
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -784,13 +784,13 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 				
 				Utilmy.s = emojicon_editText.getText().toString();
 
-				// While a text view is selected, every keystroke is copied into tview at once, so
+				// While a text view is selected, every keystroke is copied into it at once, so
 				// submit has nothing left to apply.
 				if(selectview!=null){
-				tview.SetTextString(emojicon_editText.getText().toString(),"Add Text");
-				tview.setTypeface(tf1);
+				selectview.SetTextString(emojicon_editText.getText().toString(),"Add Text");
+				selectview.setTypeface(tf1);
 				
-					tview.SetTextColor(emojicon_editText.getCurrentTextColor());
+					selectview.SetTextColor(emojicon_editText.getCurrentTextColor());
 				
 				}
 				
@@ -845,12 +845,11 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 								        	
 								        	 int x = (int) event.getX();
 									            int y = (int) event.getY();
-									            y = y < 0 ? 1 : y;
+									            y = y < 0 ? 1 : Math.min(y, colorbits.getHeight() - 1);
+									            x = Math.max(0, Math.min(x, colorbits.getWidth() - 1));
 												    // The view coordinates are used directly as pixel
-												    // indices into colorbits. getPixel throws
-												    // IllegalArgumentException when x or y falls outside
-												    // the bitmap. Only y is clamped, and only when it is
-												    // negative.
+												    // indices into colorbits, kept inside the bitmap so
+												    // that getPixel does not throw.
 												    int pixels  = colorbits.getPixel(x,y);
 												     red = Color.red(pixels);
 												     
@@ -858,7 +857,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 												     green =  Color.green(pixels);
 												    emojicon_editText.setTextColor(Color.rgb(red, green, blue));
 												  if (selectview!=null) {
-													  tview.SetTextColor(Color.rgb(red, green, blue));
+													  selectview.SetTextColor(Color.rgb(red, green, blue));
 												}
 								    }
 
@@ -927,7 +926,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 				emojicon_editText.setTypeface(tf1);
 					if (selectview!=null) {
 						
-							tview.setTypeface(tf1);
+							selectview.setTypeface(tf1);
 						
 					}
 				
@@ -1152,9 +1151,9 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 		@Override
 		public void onTextDeleteTapListener() {
 			if (selectview!=null){
-				// Clearing the selection makes the next submit create a new text frame instead of
-				// editing this one.
-				flTextManager.removeView(selectview);
+				// Each text view sits in its own frame. Clearing the selection makes the next
+				// submit create a new text frame instead of editing this one.
+				((ViewGroup) selectview.getParent()).removeView(selectview);
 				selectview = null;
 			}
 		}
@@ -1235,7 +1234,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 		 * Blurs the whole bitmap into a new ARGB_8888 bitmap of the same size and leaves the input
 		 * untouched. ScriptIntrinsicBlur only accepts a radius above 0 and up to 25, so pValue
 		 * must stay in that range or setRadius throws. Each call creates its own RenderScript
-		 * context.
+		 * context and destroys it when done.
 		 */
 		@SuppressLint("NewApi")
 		public Bitmap blurBitmap(Bitmap bitmap, int pValue) {
@@ -1264,6 +1263,10 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 			
 			// Copy the final bitmap created by the out Allocation to the outBitmap
 			allOut.copyTo(outBitmap);
+			allIn.destroy();
+			allOut.destroy();
+			blurScript.destroy();
+			rs.destroy();
 			
 			return outBitmap;
 		}

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
 
 /** My work: the saved images in a grid, full screen, deleted and shared. */
@@ -73,7 +74,17 @@ public class MyWorkTest {
         pager.findViewById(R.id.share_my).performClick();
         Intent chooser = Flow.next(pager);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    /** The shared Uri is a content Uri that reads back as the file. */
+    private static void assertReads(File file, Uri uri) throws Exception {
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertEquals(BitmapFactory.decodeFile(file.getPath()).getWidth(), BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     @Test
@@ -93,11 +104,11 @@ public class MyWorkTest {
     }
 
     @Test
-    public void shareCarriesTheShownImageBeforeAndAfterASwipe() {
+    public void shareCarriesTheShownImageBeforeAndAfterASwipe() throws Exception {
         GridView grid = home();
         File second = (File) grid.getItemAtPosition(1), third = (File) grid.getItemAtPosition(2);
         FullImagePagerActivity pager = open(grid, 1);
-        assertEquals(Uri.fromFile(second), shared(pager));
+        assertReads(second, shared(pager));
 
         pager.viewpager.beginFakeDrag();
         pager.viewpager.fakeDragBy(-200);
@@ -107,7 +118,7 @@ public class MyWorkTest {
             pager.viewpager.computeScroll();
         }
         assertShows(pager, third);
-        assertEquals(Uri.fromFile(third), shared(pager));
+        assertReads(third, shared(pager));
     }
 
     @Test
@@ -122,6 +133,21 @@ public class MyWorkTest {
         pager.findViewById(R.id.bak_top).performClick();
         assertTrue(pager.isFinishing());
         assertEquals(3, gallery(Flow.next(pager)).getCount());
+    }
+
+    @Test
+    public void aLargePhotoIsShownDownsampledToTheScreen() throws Exception {
+        File big = new File(dir, "w0.jpg");
+        try (FileOutputStream out = new FileOutputStream(big)) {
+            Bitmap.createBitmap(1600, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GridView grid = home();
+        int cell = 0;
+        while (!big.equals(grid.getItemAtPosition(cell))) cell++;
+        FullImagePagerActivity pager = open(grid, cell);
+        Bitmap shown = ((BitmapDrawable) pager.images.get(cell).getDrawable()).getBitmap();
+        assertTrue(shown.getWidth() < 1600);
+        assertTrue(shown.getHeight() >= pager.getResources().getDisplayMetrics().heightPixels);
     }
 
     @Test

@@ -3,6 +3,8 @@ package calranix.textphotocollege.photoontext;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -128,5 +130,33 @@ public class TextTest {
 
         editor.findViewById(R.id.root_view).performClick();
         assertEquals(View.INVISIBLE, box.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void ofTwoBoxesTheTappedOneIsEditedAndDeleted() {
+        DragTextView first = add(type(popup(), "A"));
+        DragTextView second = add(type(popup(), "B"));
+        Flow.touch(first, MotionEvent.ACTION_DOWN, 50, 50);
+        Flow.touch(first, MotionEvent.ACTION_UP, 50, 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        type(PhotoEditActivity.popupEditText.getContentView(), "C");
+        assertEquals("C", ((TextView) first.getChildAt(0)).getText().toString());
+        assertEquals("B", ((TextView) second.getChildAt(0)).getText().toString());
+
+        Flow.touch(first.getChildAt(1), MotionEvent.ACTION_DOWN, 0, 0);
+        Flow.touch(first.getChildAt(1), MotionEvent.ACTION_UP, 0, 0);
+        assertNull(first.getParent());
+        assertNotNull(second.getParent());
+    }
+
+    @Test
+    public void dragPastTheColourMapsCornerTakesTheCornerColour() {
+        View p = popup();
+        p.findViewById(R.id.color_btn).performClick();
+        Flow.touch(Util.color_img, MotionEvent.ACTION_DOWN, 100, 20);
+        Flow.touch(Util.color_img, MotionEvent.ACTION_MOVE, 1000, 1000);
+        Bitmap map = BitmapFactory.decodeResource(editor.getResources(), R.drawable.nko_colormap);
+        assertEquals(map.getPixel(map.getWidth() - 1, map.getHeight() - 1),
+                ((EditText) p.findViewById(R.id.emojicon_edit_text)).getCurrentTextColor());
     }
 }
