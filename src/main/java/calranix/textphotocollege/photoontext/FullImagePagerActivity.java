@@ -145,6 +145,7 @@ public class FullImagePagerActivity extends Activity {
         new CustomAdpt(context);
 
         images = new ArrayList<>();
+        DisplayMetrics screen = getResources().getDisplayMetrics();
         // Builds the views so that page index equals the index into listFile. Each image is
         // decoded down to about the screen size. decodeFile returns null for unreadable files,
         // which leaves a blank page. Any exception ends the loop, keeping the views built so far.
@@ -156,7 +157,6 @@ public class FullImagePagerActivity extends Activity {
                 images.add(imageView);
 
                 String s = MyGalleryActivity.listFile[i].toString();
-                DisplayMetrics screen = getResources().getDisplayMetrics();
                 Bitmap bitmap = BitmapCompression.decodeFile(MyGalleryActivity.listFile[i], screen.heightPixels, screen.widthPixels);
 
                 imageView.setImageBitmap(bitmap);
