@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -88,10 +89,9 @@ public class FinalActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON and 1024 is FLAG_FULLSCREEN.
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_final);
         frm_lay = (FrameLayout) findViewById(R.id.frm_lay);
         linearLayout=(LinearLayout)findViewById(R.id.l11);
@@ -159,7 +159,7 @@ public class FinalActivity extends Activity {
         // FIRST_RUN defaults to false, so the save-button hint shows only on the first visit.
         // commit writes synchronously, so the hint is not shown again even if the process dies
         // right after.
-        SharedPreferences settings = getSharedPreferences("PREFS_NAME", 0);
+        SharedPreferences settings = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
         mboolean = settings.getBoolean("FIRST_RUN", false);
         if (!mboolean) {
 
@@ -219,7 +219,6 @@ public class FinalActivity extends Activity {
     }
 
 
-    @SuppressLint("WrongConstant")
     public void save() {
 
         String root = Environment.getExternalStorageDirectory().toString();
@@ -258,7 +257,7 @@ public class FinalActivity extends Activity {
                 bitmap_img.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
 
-            Toast.makeText(getApplicationContext(), "Your Image:" + fname + " is stored in " + (getResources().getString(R.string.save_name)) + " Folder", 1).show();
+            Toast.makeText(getApplicationContext(), "Your Image:" + fname + " is stored in " + (getResources().getString(R.string.save_name)) + " Folder", Toast.LENGTH_LONG).show();
 
             isPhotosave=true;
 
@@ -271,7 +270,7 @@ public class FinalActivity extends Activity {
             frm.setDrawingCacheEnabled(false);
         }
         try {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + sdCardDirectory)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + sdCardDirectory)));
         } catch (Exception e2) {
         }
 
@@ -282,12 +281,12 @@ public class FinalActivity extends Activity {
      * 100. Shared images therefore also accumulate in the device gallery.
      */
     private void share() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
 
         ContentValues values = new ContentValues();
-        values.put("title", "title");
-        values.put("mime_type", "image/jpeg");
+        values.put(MediaStore.Images.Media.TITLE, "title");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (OutputStream outStream = getContentResolver().openOutputStream(uri)) {
             Utilmy.bit_temp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
@@ -298,7 +297,7 @@ public class FinalActivity extends Activity {
             if (uri != null) getContentResolver().delete(uri, null, null);
             return;
         }
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, "Share Image"));
         frm.setDrawingCacheEnabled(false);
     }
@@ -348,8 +347,8 @@ public class FinalActivity extends Activity {
         // ignored, so the save still stands.
         try {
             ContentValues values = new ContentValues();
-            values.put("_data", file.getAbsolutePath());
-            values.put("mime_type", "image/jpeg");
+            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
         }

@@ -296,7 +296,7 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 				Context.WINDOW_SERVICE)).getDefaultDisplay();
 		size = new Point();
 		// Display.getSize exists from API 13. Older devices fall back to getWidth/getHeight.
-		if (Build.VERSION.SDK_INT > 12) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 			display.getSize(size);
 			Dwidth = size.x;
 			Dheight = size.y;

@@ -741,8 +741,8 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 		final ImageView submitBtn = (ImageView) popupView.findViewById(R.id.submit_btn);
 		final ImageView colorBtn = (ImageView) popupView.findViewById(R.id.color_btn);
 		final int heightPopup = (int) getResources().getInteger(R.integer.text_popup_height);
-		// The popup height is a fixed 125 pixels, not dp.
-		popupEditText=new PopupWindow(popupView, LayoutParams.MATCH_PARENT, 125, true);
+		// The popup height is in pixels, not dp.
+		popupEditText=new PopupWindow(popupView, LayoutParams.MATCH_PARENT, heightPopup, true);
 		popupEditText.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// A background drawable is required on older platforms for setOutsideTouchable to dismiss
 		// the popup.

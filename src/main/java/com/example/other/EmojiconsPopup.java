@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ public class EmojiconsPopup extends PopupWindow {
     private OnSoftKeyboardOpenCloseListener kbL;
 
     public EmojiconsPopup(View rootView, Context context, Activity activity) {
-        super(View.inflate(activity, R.layout.emojicons, null), -1, context.getResources().getInteger(R.integer.text_popup_height));
+        super(View.inflate(activity, R.layout.emojicons, null), ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getInteger(R.integer.text_popup_height));
         this.rootView = rootView;
         View v = getContentView();
         GridView g = v.findViewById(R.id.emojis_grid);
