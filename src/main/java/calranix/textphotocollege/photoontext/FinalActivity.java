@@ -91,7 +91,6 @@ public class FinalActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_final);
         frm_lay = (FrameLayout) findViewById(R.id.frm_lay);
         linearLayout=(LinearLayout)findViewById(R.id.l11);

@@ -382,7 +382,6 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
 	 	        WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		  
 		  setContentView(R.layout.activity_photo_edit);
 		   
