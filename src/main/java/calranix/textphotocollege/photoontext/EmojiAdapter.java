@@ -66,7 +66,7 @@ public class EmojiAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.custom_gallery_grid_item, null);
             {
                 view.setLayoutParams(new AbsListView.LayoutParams(width,height ));
-                holder.imageview = (ImageView) view.findViewById(R.id.grid_item);
+                holder.imageview = view.findViewById(R.id.grid_item);
                 holder.imageview.setAdjustViewBounds(true);
                 holder.imageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 holder.imageview.setLayoutParams(new LinearLayout.LayoutParams(width, width));

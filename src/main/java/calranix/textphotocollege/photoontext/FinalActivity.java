@@ -92,8 +92,8 @@ public class FinalActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_final);
-        frm_lay = (FrameLayout) findViewById(R.id.frm_lay);
-        linearLayout=(LinearLayout)findViewById(R.id.l11);
+        frm_lay = findViewById(R.id.frm_lay);
+        linearLayout=findViewById(R.id.l11);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
@@ -103,11 +103,11 @@ public class FinalActivity extends Activity {
         adhandler_fb = new AdRequestHandler_Fb(c1,this);
         adhandler_fb.requestIntrestial_handler(c1);
 
-        frm = (ImageView) findViewById(R.id.final_frm);
-        iv_back = (ImageView) findViewById(R.id.back_final);
-        iv_share = (ImageView) findViewById(R.id.share_final);
-        iv_save = (ImageView) findViewById(R.id.save_final);
-        home=(ImageView)findViewById(R.id.home11);
+        frm = findViewById(R.id.final_frm);
+        iv_back = findViewById(R.id.back_final);
+        iv_share = findViewById(R.id.share_final);
+        iv_save = findViewById(R.id.save_final);
+        home=findViewById(R.id.home11);
         home.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -117,7 +117,7 @@ public class FinalActivity extends Activity {
                                     }
                                 });
 
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout adContainer = findViewById(R.id.banner_container);
         adView_fb =new AdView(this, getResources().getString(R.string.fb_interstial), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         // The Google banner is created only when the Facebook banner fails. Until then
         // adview_google stays null, so loadBanner must only be called from onError.

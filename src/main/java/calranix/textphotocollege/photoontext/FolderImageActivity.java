@@ -65,7 +65,7 @@ ImageView backImageF;
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
-        float adWidthPixels = (float) outMetrics.widthPixels;
+        float adWidthPixels = outMetrics.widthPixels;
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
     }
 
@@ -101,8 +101,8 @@ ImageView backImageF;
         adContainer.addView(adView_fb);
         // Must run before the adapter is built, since PhotoListAdapter receives this.imageLoader.
         initImageLoader();
-        this.image = (RecyclerView) findViewById(R.id.recycler_album);
-        this.backImageF = (ImageView) findViewById(R.id.backImageF);
+        this.image = findViewById(R.id.recycler_album);
+        this.backImageF = findViewById(R.id.backImageF);
         this.backImageF.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Back opens a new PhotoDisplayViewImage and finishes this screen instead of

@@ -179,7 +179,7 @@ public class FullImagePagerActivity extends Activity {
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, float v, int i1) {
-                ((ImageView) findViewById(R.id.delete)).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     // The file is fixed when the listener is created, not when it is clicked.
                     File fdelete = new File(MyGalleryActivity.listFile[position].toString());
 

@@ -165,7 +165,7 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 				.getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
-		final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		final LinearLayout adContainer = findViewById(R.id.banner_container);
 
 		// With the AdSize property.
 		adView_fb = new AdView(this, getResources().getString(R.string.fb_interstial),
@@ -207,11 +207,11 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 		// until the ad is loaded.
 		adContainer.addView(adView_fb);
 		gestureDetector = new GestureDetector(this, new GestureListener());
-		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+		mainLayout = findViewById(R.id.mainLayout);
 		mImages = new ArrayList<MultiTouchEntity>();
 		findViewById(R.id.btn_done).setOnClickListener(this);
-		maskLayout = (RelativeLayout) findViewById(R.id.maskLayout);
-		imageView = (ImageView) findViewById(R.id.image);
+		maskLayout = findViewById(R.id.maskLayout);
+		imageView = findViewById(R.id.image);
 		
 		imageView.setOnTouchListener(new OnTouchListener() {
 			@Override
@@ -287,7 +287,7 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 			}
 			
 		});
-        	sampleText = (TextView) findViewById(R.id.textView1);
+        	sampleText = findViewById(R.id.textView1);
 		sampleText.setText(Utilmy.imge_text);
 		CreateDir();
 
@@ -351,7 +351,7 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 		dialog.setContentView(R.layout.edit_text_latter_dialog);
 		dialog.findViewById(R.id.btn_edittext_done).setOnClickListener(this);
 		dialog.findViewById(R.id.btn_edittext_cancel).setOnClickListener(this);
-		editText = (EditText) dialog.findViewById(R.id.editText);
+		editText = dialog.findViewById(R.id.editText);
 		dialog.show();
 		dialog.setCancelable(false);
 	}

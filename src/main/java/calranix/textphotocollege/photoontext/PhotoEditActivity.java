@@ -66,7 +66,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -113,13 +112,13 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 	public void showdialog(){
 		dialog = new Dialog(PhotoEditActivity.this);
 		dialog.setContentView(R.layout.addialog);
-		ImageView no = (ImageView) dialog.findViewById(R.id.noo);
-		ImageView n11 = (ImageView) dialog.findViewById(R.id.n11);
-		ImageView yess = (ImageView) dialog.findViewById(R.id.yess);
-		adview11 = (AdView) dialog.findViewById(R.id.adView);
+		ImageView no = dialog.findViewById(R.id.noo);
+		ImageView n11 = dialog.findViewById(R.id.n11);
+		ImageView yess = dialog.findViewById(R.id.yess);
+		adview11 = dialog.findViewById(R.id.adView);
 		final AdRequest adRequest1 = new AdRequest.Builder().build();
 		adview11.loadAd(adRequest1);
-		native_adcontainer=(FrameLayout) dialog.findViewById(R.id.native_container);
+		native_adcontainer=dialog.findViewById(R.id.native_container);
 		native_adcontainer.removeAllViews();
 		// adloaded starts true and turns false only when loading fails. In that case, or while no
 		// ad has arrived yet, the container stays empty.
@@ -208,7 +207,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 	 private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 		 
 		
-         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+         adView.setMediaView(adView.findViewById(R.id.ad_media));
          adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
          adView.setBodyView(adView.findViewById(R.id.ad_body));
          adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -304,7 +303,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 	                   nativeAd11.destroy();
 	               }
 	               nativeAd11 = unifiedNativeAd;
-	               native_adcontainer11=(FrameLayout) findViewById(R.id.native_container);
+	               native_adcontainer11=findViewById(R.id.native_container);
 	               UnifiedNativeAdView view = (UnifiedNativeAdView) getLayoutInflater()
 	                        .inflate(R.layout.nativeview11,null);
 	                 populateUnifiedNativeAdView11(unifiedNativeAd, view);
@@ -326,8 +325,8 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 	 private void populateUnifiedNativeAdView11(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
    	 
 		
-	       adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
-	      TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
+	       adView.setMediaView(adView.findViewById(R.id.ad_media));
+	      TextView headline = adView.findViewById(R.id.ad_headline);
            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
          
 	     adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -335,7 +334,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 	    
 	     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 	 
-	     TextView adv = (TextView) adView.findViewById(R.id.ad_advertiser);
+	     TextView adv = adView.findViewById(R.id.ad_advertiser);
       
 	     ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
   
@@ -389,11 +388,11 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 	       getWindowManager().getDefaultDisplay().getMetrics(dm);
 	        int height = dm.heightPixels;
 	        int width = dm.widthPixels;
-	        rel = (RelativeLayout) findViewById(R.id.rl_midl);
-	        iv_nxt = (ImageView) findViewById(R.id.nxt_edt);
-	        iv_back = (ImageView) findViewById(R.id.bak_photo_edt);
+	        rel = findViewById(R.id.rl_midl);
+	        iv_nxt = findViewById(R.id.nxt_edt);
+	        iv_back = findViewById(R.id.bak_photo_edt);
 
-	        img_bg = (ImageView) findViewById(R.id.img_bg);
+	        img_bg = findViewById(R.id.img_bg);
 		
 			img_bg.setImageBitmap(Utilmy.bitmap_croper);
 			
@@ -409,8 +408,8 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 			// h and w and reused for every text frame.
 			rel.getLayoutParams().height = width;
 			rel.getLayoutParams().width=width;
-			btn_emoji=(ImageView)findViewById(R.id.btn_emoji);
-		    view = (View)findViewById(R.id.include1);
+			btn_emoji=findViewById(R.id.btn_emoji);
+		    view = findViewById(R.id.include1);
             view.setVisibility(View.GONE);
 			
 			
@@ -424,7 +423,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 			h=rel.getLayoutParams().height;
 			w=rel.getLayoutParams().width;
 	 		flTextManager2 = new FrameLayout(this);
-			 seekBar=(SeekBar)findViewById(R.id.seekBar1);
+			 seekBar=findViewById(R.id.seekBar1);
 			  seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 					
 					@Override
@@ -454,12 +453,12 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 						   img_bg.setImageBitmap(blurBitmap(Utilmy.bitmap_croper, progress));
 					}
 				});
-			 ll=(LinearLayout)findViewById(R.id.ll);
-			 iv_cancel=(ImageView)findViewById(R.id.iv_cancel);
-			 btn_progress=(ImageView)findViewById(R.id.btn_progress);
-			 btn_bg=(ImageView)findViewById(R.id.btn_name);
-			 btn_img_txt=(ImageView)findViewById(R.id.btn_txt);
-			 btn_simpal_txt=(ImageView)findViewById(R.id.btn_bg);
+			 ll=findViewById(R.id.ll);
+			 iv_cancel=findViewById(R.id.iv_cancel);
+			 btn_progress=findViewById(R.id.btn_progress);
+			 btn_bg=findViewById(R.id.btn_name);
+			 btn_img_txt=findViewById(R.id.btn_txt);
+			 btn_simpal_txt=findViewById(R.id.btn_bg);
 			 btn_progress.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -518,7 +517,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 			 
 			 mViews = new ArrayList<View>();
 				
-				mContentRootView = (RelativeLayout)findViewById(R.id.root_view);
+				mContentRootView = findViewById(R.id.root_view);
 				 // A tap on the background clears the active sticker and the text border.
 				 mContentRootView.setOnClickListener(new OnClickListener() {
 					
@@ -576,9 +575,9 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 			LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			final View v=inflater.inflate(R.layout.edit_text_latter_dialog, null);
-			ImageView iv_ok = (ImageView) v.findViewById(R.id.imageView2);
-			ImageView imageView1 = (ImageView) v.findViewById(R.id.imageView1);
-			final EditText editText = (EditText) v.findViewById(R.id.editText);
+			ImageView iv_ok = v.findViewById(R.id.imageView2);
+			ImageView imageView1 = v.findViewById(R.id.imageView1);
+			final EditText editText = v.findViewById(R.id.editText);
 			
 			dialog.setContentView(v);
 			dialog.show();
@@ -734,12 +733,12 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 		LayoutInflater inflator = (LayoutInflater) this.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		View popupView = inflator.inflate(R.layout.popup_addtext, null);
 		
-		final EmojiconEditText emojicon_editText = (EmojiconEditText) popupView.findViewById(R.id.emojicon_edit_text);
+		final EmojiconEditText emojicon_editText = popupView.findViewById(R.id.emojicon_edit_text);
 		final View rootView = findViewById(R.id.root_view);
-		final ImageView emojiBtn = (ImageView) popupView.findViewById(R.id.emoji_btn);
-		final ImageView submitBtn = (ImageView) popupView.findViewById(R.id.submit_btn);
-		final ImageView colorBtn = (ImageView) popupView.findViewById(R.id.color_btn);
-		final int heightPopup = (int) getResources().getInteger(R.integer.text_popup_height);
+		final ImageView emojiBtn = popupView.findViewById(R.id.emoji_btn);
+		final ImageView submitBtn = popupView.findViewById(R.id.submit_btn);
+		final ImageView colorBtn = popupView.findViewById(R.id.color_btn);
+		final int heightPopup = getResources().getInteger(R.integer.text_popup_height);
 		// The popup height is in pixels, not dp.
 		popupEditText=new PopupWindow(popupView, LayoutParams.MATCH_PARENT, heightPopup, true);
 		popupEditText.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
