@@ -94,10 +94,6 @@ public class FinalActivity extends Activity {
         setContentView(R.layout.activity_final);
         frm_lay = findViewById(R.id.frm_lay);
         linearLayout=findViewById(R.id.l11);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
        c1=this;
 
         adhandler_fb = new AdRequestHandler_Fb(c1,this);
@@ -226,8 +222,7 @@ public class FinalActivity extends Activity {
         Random generator = new Random();
         // The name number is 0 to 9999, so names can repeat. An existing file with the same name
         // is deleted and replaced.
-        int n = 10000;
-        n = generator.nextInt(n);
+        int n = generator.nextInt(10000);
         String fname = "Image-" + n + ".jpg";
         File file = new File(sdCardDirectory, fname);
         if (file.exists()) {
@@ -245,8 +240,6 @@ public class FinalActivity extends Activity {
             frm.refreshDrawableState();
             frm.buildDrawingCache();
 
-            bitmap_img = Bitmap.createBitmap(frm.getWidth(), frm.getHeight(),
-                    Bitmap.Config.RGB_565);
             bitmap_img = Bitmap.createBitmap(frm.getDrawingCache());
             // Crop to the non-transparent area. A fully transparent capture returns null, which
             // makes compress throw; the stream is closed and the catch below then skips the

@@ -155,7 +155,6 @@ public class FullImagePagerActivity extends Activity {
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
                 images.add(imageView);
 
-                String s = MyGalleryActivity.listFile[i].toString();
                 Bitmap bitmap = BitmapCompression.decodeFile(MyGalleryActivity.listFile[i], screen.heightPixels, screen.widthPixels);
 
                 imageView.setImageBitmap(bitmap);
@@ -181,7 +180,7 @@ public class FullImagePagerActivity extends Activity {
             public void onPageScrolled(final int position, float v, int i1) {
                 findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     // The file is fixed when the listener is created, not when it is clicked.
-                    File fdelete = new File(MyGalleryActivity.listFile[position].toString());
+                    File fdelete = MyGalleryActivity.listFile[position];
 
                     @SuppressLint("ShowToast")
                     @Override
@@ -239,7 +238,7 @@ public class FullImagePagerActivity extends Activity {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
                         // A content Uri with a read grant, so the receiving app needs no storage access.
-                        Uri screenshotUri = FileProvider.getUriForFile(FullImagePagerActivity.this, getPackageName() + ".fileprovider", new File(MyGalleryActivity.listFile[position].toString()));
+                        Uri screenshotUri = FileProvider.getUriForFile(FullImagePagerActivity.this, getPackageName() + ".fileprovider", MyGalleryActivity.listFile[position]);
                         sharingIntent.setType("image/jpeg");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -695,10 +695,9 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 	 * frame's transparent area. The output takes the mask's size, and image0 is drawn unscaled at
 	 * the origin.
 	 */
-	private Bitmap Shape(Bitmap image0, Bitmap image1) {
-		Bitmap working = Bitmap.createBitmap(image1.getWidth(),
-				image1.getHeight(), Bitmap.Config.ARGB_8888);
-		Bitmap mask = image1;
+	private Bitmap Shape(Bitmap image0, Bitmap mask) {
+		Bitmap working = Bitmap.createBitmap(mask.getWidth(),
+				mask.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(working);
 		Paint xferPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		xferPaint.setXfermode(new PorterDuffXfermode(

@@ -326,7 +326,6 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
    	 
 		
 	       adView.setMediaView(adView.findViewById(R.id.ad_media));
-	      TextView headline = adView.findViewById(R.id.ad_headline);
            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
          
 	     adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -334,7 +333,6 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 	    
 	     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 	 
-	     TextView adv = adView.findViewById(R.id.ad_advertiser);
       
 	     ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
   
@@ -413,10 +411,8 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
             view.setVisibility(View.GONE);
 			
 			
-			DisplayMetrics dm1 = new DisplayMetrics();
-	 		getWindowManager().getDefaultDisplay().getMetrics(dm1);
-	 		 heightnew=dm1.heightPixels;
-	 		 widthnew=dm1.widthPixels;
+	 		 heightnew=height;
+	 		 widthnew=width;
 			 
 			colorbits =  BitmapFactory.decodeResource(getResources(), R.drawable.nko_colormap);
 
@@ -918,8 +914,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 			public void onFontClicked(String fontName) {
 			
 				
-				Typeface  tf = Typeface.createFromAsset(getAssets(), "fonts/"+fontName);
-				tf1 = tf;
+				tf1 = Typeface.createFromAsset(getAssets(), "fonts/"+fontName);
 				
 				emojicon_editText.setTypeface(tf1);
 					if (selectview!=null) {
@@ -1047,8 +1042,6 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 
 			private void addTextManagerView(int width, int height) {
 				
-				// This first frame is replaced on the next line before it is used.
-				flTextManager = new FrameLayout(getApplicationContext());
 			
 
 				
