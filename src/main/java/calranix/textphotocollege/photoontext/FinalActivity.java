@@ -47,7 +47,7 @@ public class FinalActivity extends Activity {
     Bitmap bitmap_img_share;
 
     boolean isPhotosave=false;
-    boolean mboolean = false;
+    boolean hintShown = false;
     Bitmap bitmap_img;
     FrameLayout frm_lay;
     AdRequestHandler_Fb adhandler_fb;
@@ -155,8 +155,8 @@ public class FinalActivity extends Activity {
         // commit writes synchronously, so the hint is not shown again even if the process dies
         // right after.
         SharedPreferences settings = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
-        mboolean = settings.getBoolean("FIRST_RUN", false);
-        if (!mboolean) {
+        hintShown = settings.getBoolean("FIRST_RUN", false);
+        if (!hintShown) {
 
             TapTargetView.showFor(this, TapTarget.forView(iv_save, "Save", "Press Save Button and save Your Created Image...").outerCircleColor(R.color.colorPrimary).outerCircleAlpha(0.96f).targetCircleColor(R.color.white).titleTextSize(22).titleTextColor(R.color.white).descriptionTextSize(16).descriptionTextColor(R.color.white).textColor(R.color.white).textTypeface(Typeface.SANS_SERIF).dimColor(R.color.Footer_Color).drawShadow(true).cancelable(true).tintTarget(false).transparentTarget(true), new TapTargetView.Listener() {
                 @Override

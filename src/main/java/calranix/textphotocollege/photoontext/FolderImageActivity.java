@@ -125,7 +125,7 @@ ImageView backImageF;
      */
     public void passImage() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        Utilmy.bitmap_croper = BitmapCompression.decodeFile(new File(Utils.selcterFontImageUri.toString()),
+        Utilmy.bitmap_croper = BitmapCompression.decodeFile(new File(Utils.selectedImageUri.toString()),
                 metrics.heightPixels, metrics.widthPixels);
         if (Utils.photochoose) {
             setResult(RESULT_OK, new Intent());

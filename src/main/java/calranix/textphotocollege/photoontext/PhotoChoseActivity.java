@@ -84,7 +84,7 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 	PointF mid = new PointF();
 	private Dialog dialog;
 	Button button;
-	Bitmap b1;
+	Bitmap letterBitmap;
 	int screenWidth;
 	int screenHeight;
 	private static final int REQUEST_CODE_GALLERY123 = 0x16;
@@ -119,7 +119,7 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 	int mode = DRAG;
 	PointF startPoint = new PointF();
     PointF midPoint = new PointF();
-    float d = 0f;
+    float startAngle = 0f;
 	private float oldDist = 1f;
 	
 	private float newRot = 0f;
@@ -242,7 +242,7 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 					lastEvent[1] = event.getX(1);
 					lastEvent[2] = event.getY(0);
 					lastEvent[3] = event.getY(1);
-					d = rotation(event);
+					startAngle = rotation(event);
 					break;
 				case MotionEvent.ACTION_UP:
 				// Lifting any finger ends the gesture, so the remaining finger does not drag until
@@ -273,7 +273,7 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 							// The angle is relative to the pinch start, in degrees. A start of 30
 							// and a current 75 turn the image by 45. Going from 170 to -170 yields
 							// -340, which draws the same as +20.
-							float r = newRot - d;
+							float r = newRot - startAngle;
 							// The pivot is the view centre, not the finger midpoint that scaling
 							// uses.
 							matrix.postRotate(r, imageView.getMeasuredWidth() / 2,
@@ -319,12 +319,12 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 				R.drawable.blank_image);
 	}
 
-	public void imag(Context context, Uri selcterFontImageUri) {
+	public void imag(Context context, Uri selectedImageUri) {
 		this.context = context;
-		if (Utils.selcterFontImageUri != null) {
-			selected = Utils.selcterFontImageUri;
+		if (Utils.selectedImageUri != null) {
+			selected = Utils.selectedImageUri;
 			if (Utils.gallery) {
-				String imageSdcard = Utils.selcterFontImageUri.toString();
+				String imageSdcard = Utils.selectedImageUri.toString();
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				// The URI string is decoded as a plain file path.
@@ -365,9 +365,9 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 			if (Utilmy.length == Utilmy.position) {
 				finalShadowBitmap = combineImages(finalShadowBitmap,
 						shadowBitmap);
-				b1 = Shape(CaptureImage(), framebitmap);
+				letterBitmap = Shape(CaptureImage(), framebitmap);
 				maskLayout.setDrawingCacheEnabled(false);
-				finalBitmap = combineImages(finalBitmap, b1);
+				finalBitmap = combineImages(finalBitmap, letterBitmap);
 				Utilmy.bitmap = combineImageFrame(finalBitmap,
 						finalShadowBitmap);
 				maskLayout.setVisibility(View.GONE);
@@ -385,23 +385,23 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 						shadowBitmap);
 				// The current letter must be captured and masked before setImageInLatter replaces
 				// framebitmap with the next one.
-				b1 = Shape(CaptureImage(), framebitmap);
+				letterBitmap = Shape(CaptureImage(), framebitmap);
 				// Loads the next letter and reopens the picker. The activity stays open until the
 				// last letter.
 				setImageInLatter();
 				// The drawing cache is released only after Shape has copied the capture into its
 				// own bitmap.
 				maskLayout.setDrawingCacheEnabled(false);
-				finalBitmap = combineImages(finalBitmap, b1);
+				finalBitmap = combineImages(finalBitmap, letterBitmap);
 				RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				mainLayout.setLayoutParams(rel_btn);
 				return;
 			} else {
-				b1 = Shape(CaptureImage(), framebitmap);
+				letterBitmap = Shape(CaptureImage(), framebitmap);
 				maskLayout.setDrawingCacheEnabled(false);
-				finalBitmap = combineImages(finalBitmap, b1);
+				finalBitmap = combineImages(finalBitmap, letterBitmap);
 				finalShadowBitmap = combineImages(finalShadowBitmap,
 						shadowBitmap);
 				Utilmy.bitmap = combineImageFrame(finalBitmap,
@@ -428,10 +428,10 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 	private void setImageInLatter() {
 		// The flag marks the first letter, which is always read at index 0, whatever position
 		// holds.
-		if (Utilmy.one == 1) {
+		if (Utilmy.singleLetter == 1) {
 			setLatterBg(Utilmy.imge_text.charAt(0));
 			Utilmy.position++;
-			Utilmy.one = 0;
+			Utilmy.singleLetter = 0;
 		} else {
 			setLatterBg(Utilmy.imge_text.charAt(Utilmy.position));
 			Utilmy.position++;
@@ -800,11 +800,11 @@ public class PhotoChoseActivity extends Activity implements OnClickListener {
 		// so the load is tried again on the next resume.
 		if (Utilmy.boolOnresume) {
 			try {
-				if (Utils.selcterFontImageUri != null) {
-					selected = Utils.selcterFontImageUri;
+				if (Utils.selectedImageUri != null) {
+					selected = Utils.selectedImageUri;
 					if (Utils.gallery) {
 						ExifInterface ei = null;
-						String imageSdcard = Utils.selcterFontImageUri
+						String imageSdcard = Utils.selectedImageUri
 								.toString();
 						try {
 							ei = new ExifInterface(imageSdcard);

@@ -88,7 +88,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 	ImageView iv_nxt,iv_back,iv_cancel;
 	Typeface tf1;
 	RelativeLayout rel;
-	View view;
+	View blurPanel;
 	static ImageView img_bg;
 	ImageView btn_progress;
 	ImageView btn_bg;
@@ -407,8 +407,8 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 			rel.getLayoutParams().height = width;
 			rel.getLayoutParams().width=width;
 			btn_emoji=findViewById(R.id.btn_emoji);
-		    view = findViewById(R.id.include1);
-            view.setVisibility(View.GONE);
+		    blurPanel = findViewById(R.id.include1);
+            blurPanel.setVisibility(View.GONE);
 			
 			
 	 		 heightnew=height;
@@ -459,7 +459,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 					
 					@Override
 					public void onClick(View arg0) {
-						view.setVisibility(View.VISIBLE);
+						blurPanel.setVisibility(View.VISIBLE);
 						ll.setVisibility(View.GONE);
 					}
 				});
@@ -468,7 +468,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 					@Override
 					public void onClick(View arg0) {
 						ll.setVisibility(View.VISIBLE);
-						view.setVisibility(View.GONE);
+						blurPanel.setVisibility(View.GONE);
 					}
 				});
 			 btn_bg.setOnClickListener(new OnClickListener() {
@@ -592,10 +592,10 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 					else {
 						Utilmy.length = Utilmy.imge_text.length();	
 						
-						// Utilmy.one is set only for single-character text and is never cleared
+						// Utilmy.singleLetter is set only for single-character text and is never cleared
 						// here.
 						if (Utilmy.length == 1) {
-							Utilmy.one = 1;
+							Utilmy.singleLetter = 1;
 						}						
 						Intent intent = new Intent(getApplicationContext(), PhotoChoseActivity.class);
 				        startActivityForResult(intent, RESULT_FROM_BACK_GRID);
@@ -617,7 +617,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 	/**
 	 * This relies on the static img_bg set in onCreate and does nothing useful before that.
 	 */
-	public static void tenm_bg(Bitmap bmp){
+	public static void setBackgroundBitmap(Bitmap bmp){
 		
 			
 	        
@@ -776,7 +776,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 				
 				
 				
-				Utilmy.s = emojicon_editText.getText().toString();
+				Utilmy.typedText = emojicon_editText.getText().toString();
 
 				// While a text view is selected, every keystroke is copied into it at once, so
 				// submit has nothing left to apply.
@@ -1034,7 +1034,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 					
 				}else{
 					addTextManagerView(widthnew, heightnew);
-					addText11();
+					addText();
 				
 				}
 
@@ -1064,7 +1064,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 				// 28 dp becomes 56 px.
 				int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 				return px;
-			}private void addText11() {
+			}private void addText() {
 				// New text takes the typeface, colour and text currently set in the popup.
 				tview = new DragTextView(context,"DOUBLE TAP TO EDIT TEXT HERE...");
 				tview.intializeview(R.drawable.dragtextzoom_change, R.drawable.dragtextdelete_change, R.drawable.border_textview, dpToPx(28));
@@ -1126,7 +1126,7 @@ public class PhotoEditActivity extends Activity implements OnClickListener, OnTo
 		public void onSingleTapOnTextView() {
 			// selectview is used without a null check, so this callback depends on
 			// onAddViewListener having run first.
-			Utilmy.b1=true;
+			Utilmy.textTapped=true;
 			ShowActionPopup();
 			selectview.ShowBorderView(R.drawable.border_textview);
 			

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 public class Utilmy {
     public static int int_emoji;
     public static Bitmap bit_temp, bitmap, bitmap_croper;
-    public static String imge_text, s;
-    public static int position, length, one;
-    public static boolean boolOnresume, b1;
+    public static String imge_text, typedText;
+    public static int position, length, singleLetter;
+    public static boolean boolOnresume, textTapped;
 }

@@ -19,7 +19,7 @@ import calranix.textphotocollege.photoontext.R;
 
 /**
  * One album's photos as square thumbnails. A tap records the photo's path in
- * Utils.selcterFontImageUri and hands it to FolderImageActivity.passImage.
+ * Utils.selectedImageUri and hands it to FolderImageActivity.passImage.
  */
 public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Holder> {
     private final Context context;
@@ -58,7 +58,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Hold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.selcterFontImageUri = Uri.parse(path);
+                Utils.selectedImageUri = Uri.parse(path);
                 ((FolderImageActivity) context).passImage();
             }
         });

@@ -8,6 +8,6 @@ import android.net.Uri;
  */
 public class Utils {
     public static int imagePo;
-    public static Uri selcterFontImageUri;
+    public static Uri selectedImageUri;
     public static boolean gallery, camera, photochoose;
 }

@@ -28,7 +28,7 @@ public class PhotoTextTest {
     @Before
     public void albums() throws Exception {
         // The sandbox keeps app statics between tests.
-        Utilmy.position = Utilmy.length = Utilmy.one = 0;
+        Utilmy.position = Utilmy.length = Utilmy.singleLetter = 0;
         Utilmy.bitmap = null;
         Flow.installMedia();
         Flow.photo("Camera", "r.png", 60, 80, Color.RED);
